@@ -378,9 +378,7 @@ public class MyMain extends TabActivity implements  OnTabChangeListener
 		if(MusicList.size()>1){
 			
 		    // 对列表进行排序  
-		    if(MusicList.get(0).compareTo(MusicList.get(1))>0){  
-		        Collections.sort(MusicList, new ComparatorValues());  
-		    }  
+		    Collections.sort(MusicList, new ComparatorValues());  
 			
 		    for(int k=0;k<MusicList.size();k++){
 		    	textTitle.add((k+1)+".["+MusicList.get(k)+"]");
@@ -447,7 +445,7 @@ public class MyMain extends TabActivity implements  OnTabChangeListener
         }
         else
         {
-    		// LPX is the lyric of the entry last chosen in the list.
+    		// LPX is the lyric of the entry last chosen in the list, or the first one's.
     		tv_Status.setText("正在播放..."+LPX.title);
         	buttonplay.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_face_pause));
         	PlayThread();
@@ -733,6 +731,8 @@ public class MyMain extends TabActivity implements  OnTabChangeListener
 			myText[i]=ReadResText(ResTxtID+i);
 			LyricList.add(ReadResTextOne(ResTxtID+i));
 		}
+		// The first song's lyric stands in LPX until one is chosen, as VoiceIndex 0 names it.
+		LPX=LyricList.get(VoiceIndex);
 		// Replaces the adapter that LoadFileList set in setListeners. It needs MusicList already
 		// filled, so ResultData must run after setListeners.
 		LoadTileList();
