@@ -5,8 +5,10 @@ package com.wooboo.adlib_android;
 import android.content.Context;
 import android.widget.LinearLayout;
 
-public class WoobooAdView extends LinearLayout {
-    public WoobooAdView(Context context, int backgroundColor, int textColor, boolean testMode, int refreshSeconds, String keywords) {
-        super(context);
-    }
+public class WoobooAdView extends LinearLayout
+{
+	public WoobooAdView(Context context, int backgroundColor, int textColor, boolean testMode, int refreshSeconds, String keywords)
+	{
+		super(context);
+	}
 }

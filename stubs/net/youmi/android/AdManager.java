@@ -3,7 +3,9 @@ package net.youmi.android;
 
 import android.content.Context;
 
-public class AdManager {
-    public static void init(Context context, String appId, String appSecret, int refreshSeconds, boolean testMode) {
-    }
+public class AdManager
+{
+	public static void init(Context context, String appId, String appSecret, int refreshSeconds, boolean testMode)
+	{
+	}
 }

@@ -5,8 +5,10 @@ package net.youmi.android;
 import android.content.Context;
 import android.widget.LinearLayout;
 
-public class AdView extends LinearLayout {
-    public AdView(Context context) {
-        super(context);
-    }
+public class AdView extends LinearLayout
+{
+	public AdView(Context context)
+	{
+		super(context);
+	}
 }

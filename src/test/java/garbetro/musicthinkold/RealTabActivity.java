@@ -6,5 +6,6 @@ import org.robolectric.shadows.ShadowActivityGroup;
 
 // Host configuration: replaces Robolectric's fake TabActivity so the framework's real tab code runs.
 @Implements(TabActivity.class)
-public class RealTabActivity extends ShadowActivityGroup {
+public class RealTabActivity extends ShadowActivityGroup
+{
 }

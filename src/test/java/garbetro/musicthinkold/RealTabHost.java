@@ -6,5 +6,6 @@ import org.robolectric.shadows.ShadowViewGroup;
 
 // Host configuration: replaces Robolectric's fake TabHost so the framework's real tab code runs.
 @Implements(TabHost.class)
-public class RealTabHost extends ShadowViewGroup {
+public class RealTabHost extends ShadowViewGroup
+{
 }

@@ -5,5 +5,6 @@ import org.robolectric.annotation.Implements;
 
 // Host configuration: replaces Robolectric's fake TabSpec so the framework's real tab code runs.
 @Implements(TabHost.TabSpec.class)
-public class RealTabSpec {
+public class RealTabSpec
+{
 }
