@@ -161,6 +161,8 @@ public class MyMain extends TabActivity implements  OnTabChangeListener
 		// files must be copied to.
 		Read_message=String.format(Read_message, corp_name,prod_enname);
         
+		// The views are looked up first, as the storage check below writes to tv_Status.
+        findViews();
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) 
 		{
 			// mkdir creates one level only, so the company directory must be made before the
@@ -191,7 +193,6 @@ public class MyMain extends TabActivity implements  OnTabChangeListener
  		getWindowManager().getDefaultDisplay().getMetrics(dm);
  		screenWidth = dm.widthPixels;
  		screenHeight = dm.heightPixels;
-        findViews();
         setListeners();   
 		MainDlg(); 
 		ResultData();
@@ -363,7 +364,8 @@ public class MyMain extends TabActivity implements  OnTabChangeListener
 		File file = new File(File_Dir);
 
 		// Only regular files directly inside File_Dir are collected. Subdirectories are skipped.
-		int fileSize = file.list().length;
+		// A missing or unreadable folder lists as null and counts as empty.
+		int fileSize = file.list()==null ? 0 : file.list().length;
 		
 		for (int i = 0; i < fileSize; i++) 
 		{
@@ -805,6 +807,11 @@ public class MyMain extends TabActivity implements  OnTabChangeListener
     {
     	// Playback is stopped before the ringtone is changed.
     	StopMusic();
+    	if (MusicList.size()<=0)
+    	{
+    		tv_Status.setText(down_message_no);
+    		return;
+    	}
     	
     	// Uses the track last chosen in the list. It is index 0 if none was chosen.
     	String ss=MusicList.get(VoiceIndex);

@@ -117,6 +117,8 @@ public class MyMainTest
 	@Test
 	public void startShowsHelpAndOneTitlePerSongFile() throws Exception
 	{
+		a = Robolectric.buildActivity(MyMain.class).setup().get();
+		assertEquals(Arrays.asList("[请选择]"), titles());
 		start(3);
 		assertEquals(3, a.getTabWidget().getTabCount());
 		assertEquals(a.help_message, status());
@@ -182,6 +184,9 @@ public class MyMainTest
 	@Test
 	public void setsTheChosenSongAsRingtone() throws Exception
 	{
+		start(0);
+		a.buttonsystem.performClick();
+		assertEquals(a.down_message_no, status());
 		start(3);
 		choose(2);
 		a.buttonsystem.performClick();
