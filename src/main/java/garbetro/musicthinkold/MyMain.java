@@ -199,6 +199,18 @@ public class MyMain extends TabActivity implements  OnTabChangeListener
 		osVersion=Movetool.apk_verison(Build.VERSION.SDK);
 		tv_Status.setText(help_message);
     }	
+
+	@Override
+	protected void onDestroy()
+	{
+		// The ticker ends with the screen.
+		if(dThread!=null)
+		{
+			dThread.interrupt();
+			dThread=null;
+		}
+		super.onDestroy();
+	}
 	
     public void createWooboo() //woobo
 	{
@@ -463,7 +475,7 @@ public class MyMain extends TabActivity implements  OnTabChangeListener
         	MPX.pause();
         	if(dThread!=null)
         	{
-        		dThread.stop();
+        		dThread.interrupt();
         		dThread=null;
         	}
         }
@@ -478,7 +490,7 @@ public class MyMain extends TabActivity implements  OnTabChangeListener
         	MPX.reset();
         	if(dThread!=null)
         	{
-        		dThread.stop();
+        		dThread.interrupt();
         		dThread=null;
         	}	
         }
@@ -497,9 +509,8 @@ public class MyMain extends TabActivity implements  OnTabChangeListener
 
 	
     /**
-     * Ticker that posts an empty message every interval, forever. An interrupt is only logged and
-     * the loop keeps going, so the only way to end it is the stop() calls in PauseMusic and
-     * StopMusic.
+     * Ticker that posts an empty message every interval until it is interrupted, as PauseMusic,
+     * StopMusic, the end of a track and onDestroy do.
      */
     public class DelayThread extends Thread 
     {       
@@ -517,7 +528,7 @@ public class MyMain extends TabActivity implements  OnTabChangeListener
                 	sleep(milliseconds);        
                 } catch (InterruptedException e) 
                 {                
-                	e.printStackTrace();            
+                	return;            
                 }            
                 mHandle.sendEmptyMessage(0);        
             }        
@@ -585,8 +596,8 @@ public class MyMain extends TabActivity implements  OnTabChangeListener
 		  }	  
 	      
 	      MPX.start();
-	      // At most one ticker runs, and only while dThread is non-null. Pause and stop null it so
-	      // the next play starts a new one.
+	      // At most one ticker runs, and only while dThread is non-null. Pause, stop and the end of
+	      // a track null it so the next play starts a new one.
 	      if(dThread==null)
 	      {
 	          dThread=new DelayThread(100);
@@ -594,10 +605,15 @@ public class MyMain extends TabActivity implements  OnTabChangeListener
 	      }
 	      MPX.setOnCompletionListener(new OnCompletionListener() 
 	      {
-				// When a track ends, the UI is reset and ispaused is cleared, so the next play
-				// loads the file again from the start.
+				// When a track ends, the ticker ends, the UI is reset and ispaused is cleared, so
+				// the next play loads the file again from the start.
 				public void onCompletion(MediaPlayer mp) 
 				{
+					if(dThread!=null)
+					{
+						dThread.interrupt();
+						dThread=null;
+					}
 					UIReset();
 				} 
 	      });	      	      	      
