@@ -328,6 +328,8 @@ public class MyMain extends TabActivity implements  OnTabChangeListener
 			// one in both MusicList and LyricList.
 			VoiceIndex=i-1;
 			LPX=LyricList.get(VoiceIndex);
+			// A paused track is not resumed for a newly chosen entry.
+			ispaused=false;
 			// Choosing an entry while something plays only stops it. Playback of the new entry
 			// needs a second selection or the play button.
 			if(MPX.isPlaying())
@@ -629,6 +631,8 @@ public class MyMain extends TabActivity implements  OnTabChangeListener
 	   catch (IOException e) 
 	   { 
 	      e.printStackTrace(); 
+	      UIReset();
+	      DisplayToast(e.getMessage());
 	   } 
 	   catch(Exception ex)
 	   {

@@ -166,6 +166,9 @@ public class MyMainTest
 		a.buttonplay.performClick();
 		tick(1);
 		assertEquals("0:0:4", a.textViewTime1.getText().toString());
+		a.buttonplay.performClick();
+		choose(3);
+		assertEquals(a.File_Dir + "/s03.mp3", a.File_Path);
 	}
 
 	@Test
