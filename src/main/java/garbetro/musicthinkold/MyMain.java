@@ -121,8 +121,7 @@ public class MyMain extends TabActivity implements  OnTabChangeListener
 		public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
 		{ 
 			SelectedIndex = position;
-			// -1 is AdapterView.INVALID_POSITION.
-			if(SelectedIndex != -1)
+			if(SelectedIndex != AdapterView.INVALID_POSITION)
 			{
 				MenuItem(SelectedIndex);
 			}
