@@ -312,7 +312,7 @@ public class MyMain extends TabActivity implements  OnTabChangeListener
 		SpinnerMusic.setAdapter(Lst_Adp);   	
     }
     
-    public void LoadTileList()
+    public void LoadTitleList()
     {
 		ArrayAdapter<String> Lst_Adp = new ArrayAdapter<String>( this,android.R.layout.simple_spinner_item,TitleData2());
 		Lst_Adp.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -756,7 +756,7 @@ public class MyMain extends TabActivity implements  OnTabChangeListener
 		LPX=LyricList.get(VoiceIndex);
 		// Replaces the adapter that LoadFileList set in setListeners. It needs MusicList already
 		// filled, so ResultData must run after setListeners.
-		LoadTileList();
+		LoadTitleList();
 	}
 	
 	private String ReadResText(int ResId) 

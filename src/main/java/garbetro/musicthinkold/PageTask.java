@@ -62,7 +62,7 @@ public class PageTask extends AsyncTask<String, String, String>
 		{
 			main.down_is_end=true;
 			main.LoadFileList();
-			main.LoadTileList();
+			main.LoadTitleList();
 			result="下载完成。";
 		}
 		main.tv_Status.setText(result);
