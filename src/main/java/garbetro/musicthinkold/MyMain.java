@@ -373,7 +373,6 @@ public class MyMain extends TabActivity implements  OnTabChangeListener
 		List<String> textTitle = new ArrayList<String>();
 		textTitle.add("[请选择]");
 		
-		String fullPath;
 		File file = new File(File_Dir);
 
 		// Only regular files directly inside File_Dir are collected. Subdirectories are skipped.
@@ -384,8 +383,7 @@ public class MyMain extends TabActivity implements  OnTabChangeListener
 		{
 	        File fileChild = new File(File_Dir, file.list()[i]);
 	        if(fileChild.isFile()){ 
-			    fullPath=fileChild.getName();
-			    MusicList.add(fullPath);
+			    MusicList.add(fileChild.getName());
 	        }			    
 		}
 		
@@ -563,12 +561,12 @@ public class MyMain extends TabActivity implements  OnTabChangeListener
 	        	seekBarMusic.setProgress(percurr);
 	        	
 	    		String ss[]=LPX.GetCurrText(position);
-				StringBuilder sb3=new StringBuilder();
+				StringBuilder sb=new StringBuilder();
 				for(String item:ss)
 				{
-					sb3.append(item+"\n");
+					sb.append(item+"\n");
 				}
-				SpannableStringBuilder style=new	SpannableStringBuilder(sb3.toString());
+				SpannableStringBuilder style=new	SpannableStringBuilder(sb.toString());
 				// Highlights the second lyric line. The span starts after the first line and its
 				// newline and ends after the second line's newline. For ss = {"ab","cde",...} it
 				// covers characters 3 to 7, "cde\n". This needs GetCurrText to return at least two
