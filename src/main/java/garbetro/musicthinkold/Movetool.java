@@ -21,7 +21,7 @@ public class Movetool
 	 * Gives the Android release of an API level such as Build.VERSION.SDK, or the level itself
 	 * when it is not known.
 	 */
-	public static String apk_verison(String sdk)
+	public static String os_version(String sdk)
 	{
 		int level=Integer.parseInt(sdk);
 		if(level>=1 && level<=Releases.length)

@@ -195,7 +195,7 @@ public class MyMain extends TabActivity implements  OnTabChangeListener
         setListeners();   
 		MainDlg(); 
 		ResultData();
-		osVersion=Movetool.apk_verison(Build.VERSION.SDK);
+		osVersion=Movetool.os_version(Build.VERSION.SDK);
 		tv_Status.setText(help_message);
     }	
 

@@ -23,7 +23,7 @@ public class RulesTest
 	public void timesAndReleases()
 	{
 		assertEquals("1:2:3", Movetool.time_format(3723999));
-		assertEquals("2.2", Movetool.apk_verison("8"));
-		assertEquals("99", Movetool.apk_verison("99"));
+		assertEquals("2.2", Movetool.os_version("8"));
+		assertEquals("99", Movetool.os_version("99"));
 	}
 }
